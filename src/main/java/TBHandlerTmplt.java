@@ -70,7 +70,7 @@ public class TBHandlerTmplt implements CommandListener {
    */
   public void updateCommand(){
       for (int i=0;i<ListCmdLabel.length;i++){
-         L.removeCommand(ListCmd[i]);
+         if (ListCmd[i]!=null) L.removeCommand(ListCmd[i]);
       }
      for (int i=0;i<ListCmdLabel.length;i++){
          int n;
@@ -164,8 +164,8 @@ public class TBHandlerTmplt implements CommandListener {
 	        ListNum=L.getSelectedIndex();
 			break;
 	    case 4: //Удaлить
-				HandlerClipboard.removeElement(HandlerClipboard.elementAt(L.getSelectedIndex()*2));
-                HandlerClipboard.removeElement(HandlerClipboard.elementAt(L.getSelectedIndex()*2));
+				HandlerClipboard.removeElementAt(L.getSelectedIndex()*2);
+                HandlerClipboard.removeElementAt(L.getSelectedIndex()*2);
 		        L.delete(L.getSelectedIndex());
 		        if (L.size()<1) 
 		        L.removeCommand(ListCmd[2]);

@@ -73,7 +73,7 @@ public class TextBoxHandler implements CommandListener {
 		case 1:D1.setCurrent(TB);
            	return;
 	    case 2: //удaлить
-				HandlerClipboard.removeElement(HandlerClipboard.elementAt(L.getSelectedIndex()));
+				HandlerClipboard.removeElementAt(L.getSelectedIndex());
 		        L.delete(L.getSelectedIndex());
 		        if (L.size()<1) L.removeCommand(ListCmd[2]);
 			 return;

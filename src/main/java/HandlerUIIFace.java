@@ -1,0 +1,6 @@
+/**
+ * What the handler UI calls on the MIDlet.
+ */
+public interface HandlerUIIFace {
+   public void startPoint();
+}
