@@ -22,10 +22,7 @@ public class ClipboardTest {
       h=Browser.core.TBH;
    }
    @Before public void fresh() throws Exception {
-      tb=Browser.core.TB;
-      Browser.display.setCurrent(tb);
-      Phone.serially(null);
-      tb.setString("hello world");
+      tb=Phone.show(Browser.core.TB,"hello world");
       h.HandlerClipboard.removeAllElements();
    }
    /** Marks at from, then presses sLabel[n] with the caret at to; the mark command swaps back. */
@@ -86,12 +83,11 @@ public class ClipboardTest {
    }
    @Test public void setMovesBothHandlersAndRemoveTakesTheirCommands() throws Exception {
       TBHandlerTmplt t=C.TBHT;
-      TextBox box=new TextBox("","abcdef",100,TextField.ANY);
+      TextBox box=new TextBox("","",100,TextField.ANY);
       box.addCommand(t.HandlerMenu);//set leaves adding it to its caller
       h.set(box,Browser.display,Browser.core,true);
       t.set(box,Browser.display,h,true);
-      Browser.display.setCurrent(box);
-      Phone.serially(null);
+      Phone.show(box,"abcdef");
       markAndPress(box,0,3,2);
       assertEquals("def",box.getString());
       t.HandlerClipboard.removeAllElements();

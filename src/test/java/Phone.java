@@ -28,6 +28,13 @@ public class Phone {
       for (int i=0;i<200&&(Browser.core==old||current()!=Browser.core.TB);i++) Thread.sleep(50);
       return Browser.core.TB;
    }
+   /** Shows tb, holding text. */
+   static TextBox show(TextBox tb,String text) throws Exception {
+      Browser.display.setCurrent(tb);
+      serially(null);
+      tb.setString(text);
+      return tb;
+   }
    static Displayable current() {
       return Browser.display.getCurrent();
    }

@@ -23,10 +23,7 @@ public class TemplatesTest {
       t=C.TBHT;
    }
    @Before public void fresh() throws Exception {
-      tb=Browser.core.TB;
-      Browser.display.setCurrent(tb);
-      Phone.serially(null);
-      tb.setString("hello");
+      tb=Phone.show(Browser.core.TB,"hello");
       t.HandlerClipboard.removeAllElements();
    }
    /** Adds a template through the form, prefilled with the box's text, from the open list. */
