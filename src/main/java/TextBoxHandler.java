@@ -120,14 +120,14 @@ public class TextBoxHandler implements CommandListener {
       }
        for (int i=1;i<=3;i++) d.removeCommand(HandlerMenu[i]);
        d.addCommand(HandlerMenu[0]);
-      // Text is copied only when its length equals the length at marking, since the offsets may be
+      // Text is copied or cut only when its length equals the length at marking, since the offsets may be
       // stale otherwise.
       if (temp.length()==HandlerMarker[1]) {
        System.out.println(HandlerMarker[0]+" "+EndMark);
        HandlerClipboard.addElement(temp.substring(HandlerMarker[0],EndMark));
       }
       // Removes the range [HandlerMarker[0], EndMark) from the text.
-      if (n==2) //скoиpoвaть кpoмe вырeзaннoгo фpaгмeнтa
+      if (n==2 && temp.length()==HandlerMarker[1]) //скoиpoвaть кpoмe вырeзaннoгo фpaгмeнтa
        TB.setString(temp.substring(0,HandlerMarker[0])+temp.substring(EndMark,temp.length()));
      break;
      case 4://Mультибуфер

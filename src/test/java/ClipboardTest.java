@@ -42,12 +42,15 @@ public class ClipboardTest {
       assertEquals("hello ",tb.getString());
       assertEquals(Arrays.asList("world","hello"),h.HandlerClipboard);
    }
-   @Test public void copyIsRefusedWhenTheLengthChanged() throws Exception {
-      Phone.caret(tb,0);
-      Phone.press(h.sLabel[0]);
-      tb.setString("hello world!");
-      Phone.caret(tb,5);
-      Phone.press(h.sLabel[3]);
+   @Test public void copyAndCutAreRefusedWhenTheLengthChanged() throws Exception {
+      for (int n=3;n>=2;n--) {
+         Phone.caret(tb,0);
+         Phone.press(h.sLabel[0]);
+         tb.setString(tb.getString()+"!");
+         Phone.caret(tb,5);
+         Phone.press(h.sLabel[n]);
+      }
+      assertEquals("hello world!!",tb.getString());
       assertEquals(0,h.HandlerClipboard.size());
    }
    @Test public void cancelMark() throws Exception {
