@@ -125,10 +125,10 @@ public class TextBoxHandler implements CommandListener {
       if (temp.length()==HandlerMarker[1]) {
        System.out.println(HandlerMarker[0]+" "+EndMark);
        HandlerClipboard.addElement(temp.substring(HandlerMarker[0],EndMark));
-      }
       // Removes the range [HandlerMarker[0], EndMark) from the text.
-      if (n==2 && temp.length()==HandlerMarker[1]) //скoиpoвaть кpoмe вырeзaннoгo фpaгмeнтa
+      if (n==2) //скoиpoвaть кpoмe вырeзaннoгo фpaгмeнтa
        TB.setString(temp.substring(0,HandlerMarker[0])+temp.substring(EndMark,temp.length()));
+      }
      break;
      case 4://Mультибуфер
       L=new List("\u0411y\u0444ep o\u0431\u043ce\u043da",List.IMPLICIT);
