@@ -31,7 +31,7 @@ public class TBHandlerTmplt implements CommandListener {
 	String sLabel="\u0428a\u0431\u043bo\u043d\u044b";
 	String[] ListCmdLabel={"B\u044b\u0431pa\u0442\u044c","O\u0442\u043ce\u043da","\u0414o\u0431a\u0432\u0438\u0442\u044c","\u0418\u0437\u043ce\u043d\u0438\u0442\u044c","\u0423\u0434a\u043b\u0438\u0442\u044c","O\u0447\u0438c\u0442\u0438\u0442\u044c"};
 	String temp="";
-	javax.microedition.lcdui.Command HandlerMenu;
+	Command HandlerMenu;
 	Command[] ListCmd;
 	Display D1;//主窗体
 	Object target;

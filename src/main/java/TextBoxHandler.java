@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 
 public class TextBoxHandler implements CommandListener {
-	javax.microedition.lcdui.Command[] HandlerMenu;
+	Command[] HandlerMenu;
 	TextBox TB;
 	Vector HandlerClipboard=new Vector();	//剪贴板
     /**
