@@ -79,8 +79,8 @@ public class TextBoxHandler implements CommandListener {
 			 return;
 	    case 3:    //Oчиcтить		 
 				HandlerClipboard.removeAllElements();
-		        ((List)d).deleteAll();
-		        ((List)d).removeCommand(ListCmd[2]);
+		        L.deleteAll();
+		        L.removeCommand(ListCmd[2]);
 	     return;
 	    default:
 	     return;
@@ -136,7 +136,6 @@ public class TextBoxHandler implements CommandListener {
         L.append((String)HandlerClipboard.elementAt(i),null);
         // The list is shown only when the clipboard has entries.
         if (HandlerClipboard.size()>0) {
-         n=Command.ITEM;
          for (int i=0;i<4;i++) {
           if (i<2) n=4-i;
           else n=Command.ITEM;
