@@ -74,8 +74,8 @@ public class TBHandlerTmplt implements CommandListener {
       }
      for (int i=0;i<ListCmdLabel.length;i++){
          int n;
-         // n is 4 (OK) for i=0 and 3 (CANCEL) for i=1; the rest are ITEM.
-         if (i<2) n=4-i;
+         // n is OK for i=0 and CANCEL for i=1; the rest are ITEM.
+         if (i<2) n=(i==0)?Command.OK:Command.CANCEL;
          else n=Command.ITEM;
         //当剪帖板内容不为空时
          if (HandlerClipboard.size()>=1||i<=2) {
@@ -194,7 +194,7 @@ public class TBHandlerTmplt implements CommandListener {
 	        D1.setCurrent(L);
            	break;
       }
-     if  (((d instanceof TextBox)&&s.equals("\u0428a\u0431\u043bo\u043d\u044b"))||(!(d instanceof TextBox)))
+     if  (((d instanceof TextBox)&&s.equals(sLabel))||(!(d instanceof TextBox)))
       updateCommand();
      // Commands handled here stop; others go to target only when doOveride is set, and target must
      // then be a CommandListener.
@@ -204,7 +204,7 @@ public class TBHandlerTmplt implements CommandListener {
        if (target!=null) ((CommandListener)target).commandAction(c,d);
      }
     }
-    if (d instanceof TextBox&&s.equals("\u0428a\u0431\u043bo\u043d\u044b")||!(d instanceof TextBox))
+    if (d instanceof TextBox&&s.equals(sLabel)||!(d instanceof TextBox))
       updateCommand();
   }
   

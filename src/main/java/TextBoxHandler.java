@@ -17,7 +17,7 @@ public class TextBoxHandler implements CommandListener {
     int[] HandlerMarker=new int[2];//0->selection start,1->text length when marked
 	String[] sLabel={"O\u0442\u043ce\u0442\u0438\u0442\u044c","C\u043d\u044f\u0442\u044c o\u0442\u043ce\u0447.","\u0423\u0434a\u043b\u0438\u0442\u044c o\u0442\u043ce\u0447.","Ko\u043f\u0438po\u0432a\u0442\u044c","My\u043b\u044c\u0442\u0438 \u0431y\u0444ep","Bc\u0442a\u0432\u0438\u0442\u044c o\u0442\u043ce\u0447.","Ko\u043f\u0438po\u0432a\u0442\u044c \u0432c\u0451"};
 	String[] ListCmdLabel={"B\u044b\u0431pa\u0442\u044c","O\u0442\u043ce\u043da","\u0423\u0434a\u043b\u0438\u0442\u044c","O\u0447\u0438c\u0442\u0438\u0442\u044c"};
-	Command[] ListCmd=new Command[4];
+	Command[] ListCmd=new Command[ListCmdLabel.length];
 	Display D1;//主窗体
 	Object target;
 	boolean doOveride;//是否覆盖父类
@@ -29,12 +29,12 @@ public class TextBoxHandler implements CommandListener {
    this.D1=Owner;
    this.target=target;
    this.doOveride=doOveride;
-   HandlerMenu=new Command[7];//菜单数目量
-   for (int i=0;i<=6;i++)
+   HandlerMenu=new Command[sLabel.length];//菜单数目量
+   for (int i=0;i<HandlerMenu.length;i++)
     HandlerMenu[i]=new Command(sLabel[i],(i<2)?Command.CANCEL:Command.ITEM,i);
    // Commands 1..3 appear only after marking and swap back with command 0 on cancel, cut or copy.
    TB.addCommand(HandlerMenu[0]);
-   for (int i=4;i<=6;i++)
+   for (int i=4;i<HandlerMenu.length;i++)
    TB.addCommand(HandlerMenu[i]);
    TB.setCommandListener (this);
   }
@@ -48,7 +48,7 @@ public class TextBoxHandler implements CommandListener {
    TB.setCommandListener (this);
   }
   public void remove(TextBox TB) {
-   for (int i=0;i<=6;i++)
+   for (int i=0;i<HandlerMenu.length;i++)
     TB.removeCommand(HandlerMenu[i]);
   }
   
@@ -136,8 +136,8 @@ public class TextBoxHandler implements CommandListener {
         L.append((String)HandlerClipboard.elementAt(i),null);
         // The list is shown only when the clipboard has entries.
         if (HandlerClipboard.size()>0) {
-         for (int i=0;i<4;i++) {
-          if (i<2) n=4-i;
+         for (int i=0;i<ListCmdLabel.length;i++) {
+          if (i<2) n=(i==0)?Command.OK:Command.CANCEL;
           else n=Command.ITEM;
           ListCmd[i]=new Command(ListCmdLabel[i],n,i);
           if (i==0) L.setSelectCommand(ListCmd[i]);
