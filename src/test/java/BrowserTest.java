@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 3: start, pause and resume, exit with saving and the next start.
+ * Start, pause and resume, exit with saving and the next start.
  */
 public class BrowserTest {
    @BeforeClass public static void startUp() throws Exception {

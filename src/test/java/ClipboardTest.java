@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 4, the clipboard menu on the core's box, and job 7, set and remove of both handlers.
+ * The clipboard menu on the core's box, and set and remove of both handlers.
  */
 public class ClipboardTest {
    static TextBoxHandler h;

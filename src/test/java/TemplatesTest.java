@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 5, the templates menu on the core's box.
+ * The templates menu on the core's box.
  */
 public class TemplatesTest {
    static TBHandlerTmplt t;
